@@ -40,9 +40,9 @@ public class zqebble {
 
     private int writeCommand(byte[] data) {
         if (gatt != null) {
-            BluetoothGattService service = gatt.getService(UUID.fromString(""));
+            BluetoothGattService service = gatt.getService(GattEventHandler.SERVICE_UUID);
             if (service != null) {
-                BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(""));
+                BluetoothGattCharacteristic characteristic = service.getCharacteristic(GattEventHandler.CHARACTERISTIC_UUID);
                 if (characteristic != null) {
                     characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     characteristic.setValue(data);
@@ -60,7 +60,7 @@ public class zqebble {
         return -1;
     }
 
-    interface WeightCallBack{
+    public interface WeightCallBack{
         public void getWeight(String value);
     }
     WeightCallBack weightCallback=null;
@@ -169,8 +169,10 @@ public class zqebble {
             }
         }
 
-        if(pAddress.equals(""))
+        if(pAddress.equals("")) {
             Log.e(tag,"Address is null");
+            return -1;
+        }
 
         address=pAddress;
 

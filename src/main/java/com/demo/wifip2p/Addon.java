@@ -1,0 +1,4 @@
+package com.demo.wifip2p;
+
+public class Addon {
+}

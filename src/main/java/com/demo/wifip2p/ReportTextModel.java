@@ -1,0 +1,8 @@
+package com.demo.wifip2p;
+
+public class ReportTextModel {
+    public String title;
+    public String value;
+
+    public boolean isHeader;
+}
