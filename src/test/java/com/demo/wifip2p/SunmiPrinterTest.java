@@ -93,7 +93,7 @@ public class SunmiPrinterTest {
     // Till orders
 
     @Test
-    public void printOrderEposWithItsStructure() throws Exception {
+    public void printOrderEposWithItsStructure() {
         connect();
         sunmiPrinter.printOrderEpos(logo, "Table 12", "Spice Hut", 1, "", true, order("2", "Collection"), structure(),
                 "Thank you", "Come again", "COLLECTION", settings(), false, new SiteSetting(), "Sam", () -> printDone++);
@@ -111,7 +111,7 @@ public class SunmiPrinterTest {
     }
 
     @Test
-    public void printOrderEposNewWithItsStructure() throws Exception {
+    public void printOrderEposNewWithItsStructure() {
         connect();
         sunmiPrinter.printOrderEposNew(logo, "Table 12", "Spice Hut", 1, "both", "date_time", order("1", "Dine In"),
                 structure(), true, "Thank you", "Come again", "DINE IN", settings(), false, false, new SiteSetting(),
@@ -163,7 +163,7 @@ public class SunmiPrinterTest {
     }
 
     @Test
-    public void hiddenSectionsAreNotPrinted() throws Exception {
+    public void hiddenSectionsAreNotPrinted() {
         connect();
         List<PrintSetting> settings = onlineSettings();
         settings.get(1).print_structure.online_order_no.visibility = false;
@@ -401,18 +401,14 @@ public class SunmiPrinterTest {
         for (String name : new String[]{"Online Kitchen", "Online Bill"}) {
             PrintSetting setting = new PrintSetting();
             setting.name = name;
-            try {
-                setting.print_structure = structure();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
+            setting.print_structure = structure();
             settings.add(setting);
         }
         return settings;
     }
 
     /** Every section shown, plain, at size0 and on the left. */
-    private static PrintStructure structure() throws IllegalAccessException {
+    private static PrintStructure structure() {
         PrintStructure structure = new PrintStructure();
         for (Field field : PrintStructure.class.getFields()) {
             PrintStructure.Section section = new PrintStructure.Section();
@@ -420,7 +416,11 @@ public class SunmiPrinterTest {
             section.style = "default";
             section.size = "size0";
             section.alignment = "left";
-            field.set(structure, section);
+            try {
+                field.set(structure, section);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
         return structure;
     }
