@@ -4417,12 +4417,12 @@ public class SunmiPrinter {
                     }
                 }
 
-                //Discount START
-                if (structure.discount.visibility){
+                //Delivery Charge START
+                if (structure.delivery_charge.visibility){
                     boolean bold = false;
                     boolean underline = false;
 
-                    switch (structure.discount.style) {
+                    switch (structure.delivery_charge.style) {
                         case "default":
                             bold = false;
                             underline = false;
@@ -4440,7 +4440,7 @@ public class SunmiPrinter {
                     }
                     float size = 30f;
 
-                    switch (structure.discount.size) {
+                    switch (structure.delivery_charge.size) {
                         case "size0":
                             size = 30f;
                             break;
@@ -4465,7 +4465,7 @@ public class SunmiPrinter {
                     }
 
                     int alignment = 0;
-                    switch (structure.discount.alignment) {
+                    switch (structure.delivery_charge.alignment) {
                         case "left":
                             alignment = 0;
                             break;
@@ -4476,8 +4476,8 @@ public class SunmiPrinter {
                             alignment = 2;
                             break;
                     }
-                    if (orderDetail.discount>0) {
-                        AidlUtil.getInstance().printText("Discount :"+MyApp.df.Companion.format(orderDetail.discount), size, bold, underline, alignment);
+                    if (orderDetail.delivery_charge>0) {
+                        AidlUtil.getInstance().printText("Delivery charge :"+MyApp.df.Companion.format(orderDetail.delivery_charge), size, bold, underline, alignment);
                     }
                 }
 

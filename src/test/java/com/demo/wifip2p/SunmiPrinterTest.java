@@ -113,17 +113,24 @@ public class SunmiPrinterTest {
     @Test
     public void printOrderEposNewWithItsStructure() {
         connect();
-        sunmiPrinter.printOrderEposNew(logo, "Table 12", "Spice Hut", 1, "both", "date_time", order("1", "Dine In"),
+        Order order = order("1", "Dine In");
+        order.discount = 1f;
+        order.delivery_charge = 2.25f;
+        sunmiPrinter.printOrderEposNew(logo, "Table 12", "Spice Hut", 1, "both", "date_time", order,
                 structure(), true, "Thank you", "Come again", "DINE IN", settings(), false, false, new SiteSetting(),
                 "Sam", () -> printDone++);
 
         assertEquals("bitmap 8x4", printer.calls.get(0));
         assertPrinted("Spice Hut\n", "Order ID: 7\n", "Table No: 12\n", "   No of Diner: 4\n\n", "Date 05-03-2024 \n",
                 "Time :06:15 PM\n\n", "Qty Name\n", String.format(" 2 %-28s 12.50\n", "Chicken Tikka"),
-                "Choose Your Base:\n", String.format("   %-30s\n", "Rice"), "SubTotal :15.00\n", "Total : 16.50\n",
-                "Payment Details: \n", "Cash Payment : 10.00\n", "Served By: Sam\n", "Cust Name:Ann Lee\n",
-                "Payment Status: Paid\n", "Comment: No nuts\n", "Thank you\n", "Come again\n");
-        assertFalse(printer.receipt().contains("Order Type"));
+                "Choose Your Base:\n", String.format("   %-30s\n", "Rice"), "SubTotal :15.00\n", "Discount :1.00\n",
+                "Delivery charge :2.25\n", "Total : 16.50\n", "Payment Details: \n", "Cash Payment : 10.00\n",
+                "Served By: Sam\n", "Cust Name:Ann Lee\n", "Payment Status: Paid\n", "Comment: No nuts\n", "Thank you\n",
+                "Come again\n");
+        String receipt = printer.receipt();
+        assertFalse(receipt.contains("Order Type"));
+        assertEquals(receipt.indexOf("Discount :"), receipt.lastIndexOf("Discount :"));
+        assertEquals(receipt.indexOf("Delivery charge :"), receipt.lastIndexOf("Delivery charge :"));
         assertCut();
         assertEquals(1, printDone);
     }
