@@ -26,7 +26,7 @@ public class zqebble {
     public final static String ACTION_GATT_SERVICES_DISCOVERED="com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED";
     public final static String ACTION_DATA_AVAILABLE="com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
     public final static String EXTRA_DATA="com.example.bluetooth.le.EXTRA_DATA";
-    static int connectionState=0;
+    static volatile int connectionState=0;
     private static byte[] pendingData = null;
     private static BluetoothAdapter bluetoothAdapter=null;
     String tag="";
@@ -65,12 +65,12 @@ public class zqebble {
     WeightCallBack weightCallback=null;
     private final BluetoothGattCallback gattCallback = new GattEventHandler(this);
 
-    // Busy-waits until connectionState leaves 0.
+    // Busy-waits until connectionState leaves 0, or until the wait is cancelled.
     class ConnectWaitTask implements Runnable{
 
         @Override
         public void run() {
-            while(connectionState==0){
+            while(connectionState==0 && !Thread.currentThread().isInterrupted()){
 
             }
         }
@@ -110,6 +110,10 @@ public class zqebble {
     public int EB_Disconnect(){
         if(gatt!=null){
             gatt.disconnect();
+            // closed, the client hears of no disconnection, so the state is set here
+            gatt.close();
+            gatt=null;
+            connectionState=0;
         }
 
         return 0;
@@ -195,13 +199,25 @@ public class zqebble {
             Log.w(tag, "Device not found.  Unable to connect.");
             return -5;
         }
+        if(gatt!=null) {
+            // the previous client is released before a new one is made
+            gatt.close();
+            gatt=null;
+            connectionState=0;
+        }
         if(device.getBondState()== BluetoothDevice.BOND_NONE) {
 
             // Unbonded device: try to pair automatically before connecting
             boolean setpinB = device.setPin(new byte[]{'0','0','0','0','0','0',});
 
             boolean createB=device.createBond();
-            boolean pairB=device.setPairingConfirmation(true);
+            boolean pairB;
+            try {
+                pairB=device.setPairingConfirmation(true);
+            } catch (SecurityException e) {
+                // only a privileged app may confirm: the pairing that createBond began stands
+                pairB=createB;
+            }
             Log.v(tag, "Auto pair:SetPin:"+setpinB+",CreateBond:"+createB+",Pair:"+pairB);
             if(!pairB)
                 return -5;

@@ -2,10 +2,16 @@ package com.beldefen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.pm.PackageManager;
@@ -15,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The scale is Robolectric's Bluetooth shadows: a device whose GATT offers the serial service. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +42,17 @@ public class ZqebbleTest {
             BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
             BluetoothGattCharacteristic.PERMISSION_WRITE);
     private zqebble scale;
+    private BluetoothDevice device;
+
+    /** A device as an app without BLUETOOTH_PRIVILEGED sees it: it may not confirm a pairing. */
+    @Implements(BluetoothDevice.class)
+    public static class UnprivilegedDevice extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        public boolean setPairingConfirmation(boolean confirm) {
+            throw new SecurityException("Need BLUETOOTH_PRIVILEGED permission");
+        }
+    }
 
     @Before
     public void setUp() {
@@ -40,7 +62,8 @@ public class ZqebbleTest {
         shadowOf(adapter).setEnabled(true);
         BluetoothGattService serial = new BluetoothGattService(GattEventHandler.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         serial.addCharacteristic(scaleCharacteristic);
-        shadowOf(adapter.getRemoteDevice(ADDRESS)).setGattConnectionInterceptor(gatt -> shadowOf(gatt).addDiscoverableService(serial));
+        device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> shadowOf(gatt).addDiscoverableService(serial));
         zqebble.connectionState = 0;
         scale = new zqebble(app, weights::add);
     }
@@ -60,8 +83,45 @@ public class ZqebbleTest {
         shadowOf(scale.gatt).getGattCallback().onCharacteristicChanged(scale.gatt, notified, "0.730kg".getBytes(StandardCharsets.US_ASCII));
         assertEquals(List.of("1.250kg", "0.730kg"), weights);
 
+        BluetoothGatt first = scale.gatt;
+        assertEquals(0, scale.EB_Connect(ADDRESS));
+        assertTrue(shadowOf(first).isClosed());
+        BluetoothGatt second = scale.gatt;
+        assertFalse(shadowOf(second).isClosed());
+
         assertEquals(0, scale.EB_Disconnect());
         assertEquals(0, zqebble.connectionState);
+        assertTrue(shadowOf(second).isClosed());
+        assertNull(scale.gatt);
+    }
+
+    @Test
+    @Config(shadows = UnprivilegedDevice.class)
+    public void connectsAnUnbondedScaleWithoutPrivilege() {
+        shadowOf(device).setCreatedBond(true);
+        assertEquals(0, scale.EB_Connect(ADDRESS));
+        assertEquals(1, zqebble.connectionState);
+    }
+
+    @Test
+    public void aConnectionThatNeverComesUpFailsAndStopsWaiting() throws InterruptedException {
+        shadowOf(device).setGattConnectionInterceptor(gatt -> shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {}));
+        assertEquals(-1, scale.EB_Connect(ADDRESS));
+        for (int i = 0; i < 20 && waitIsRunning(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(waitIsRunning());
+    }
+
+    private static boolean waitIsRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().endsWith("$ConnectWaitTask") && thread.getKey().isAlive()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

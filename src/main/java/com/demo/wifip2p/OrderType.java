@@ -32,14 +32,14 @@ public class OrderType {
         if (o == null || getClass() != o.getClass()) return false;
         OrderType orderType = (OrderType) o;
         if (type != null)
-            return Objects.equals(type.toLowerCase(), orderType.type.toLowerCase());
+            return orderType.type != null && Objects.equals(type.toLowerCase(), orderType.type.toLowerCase());
         if (id != null)
-            return Objects.equals(id.toLowerCase(), orderType.id.toLowerCase());
+            return orderType.id != null && Objects.equals(id.toLowerCase(), orderType.id.toLowerCase());
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(type);
+        return Objects.hash(type == null ? null : type.toLowerCase());
     }
 }

@@ -335,7 +335,7 @@ public class SunmiPrinter {
                             }
                         }
                     } catch (Exception e) {
-                        Log.e("Addon_Error", e.getMessage());
+                        Log.e("Addon_Error", String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -702,7 +702,7 @@ public class SunmiPrinter {
                         woyouService.printText(new_line, null);
                     }
                 } catch (Exception e) {
-                    Log.e("Addon_Error", e.getMessage());
+                    Log.e("Addon_Error", String.valueOf(e.getMessage()));
                 }
 
             }
@@ -1085,7 +1085,7 @@ public class SunmiPrinter {
 
                 // Only the order type strings "2" and "5" print the name here, and only when
                 // customer_name is non-empty.
-                if (orderToPrint.order_type_id.equalsIgnoreCase("2") || orderToPrint.order_type_id.equalsIgnoreCase("5")) {
+                if ("2".equalsIgnoreCase(orderToPrint.order_type_id) || "5".equalsIgnoreCase(orderToPrint.order_type_id)) {
                     if (!Validators.isNullOrEmpty(orderToPrint.customer_name)) {
                         AidlUtil.getInstance().printText(orderToPrint.customer_name, size, isBold, isUnderline, alignment);
                     }
@@ -1439,7 +1439,9 @@ public class SunmiPrinter {
                             break;
                     }
 
-                    AidlUtil.getInstance().printText("Table No: " + orderToPrint.table_number, size, isBold, isUnderline, alignment);
+                    if (!Validators.isNullOrEmpty(orderToPrint.table_number)) {
+                        AidlUtil.getInstance().printText("Table No: " + orderToPrint.table_number, size, isBold, isUnderline, alignment);
+                    }
 
                     AidlUtil.getInstance().printText("-------------------------------------", headerTextSize, false, false, 0);
 
@@ -1949,7 +1951,7 @@ public class SunmiPrinter {
                     // only when items_subaddon is visible. The addon rows below print either way.
                     if (productDetail.order_item_addons.size() > 0) {
                         if (mPrintStructure.items_subaddon.visibility == true) {
-                            switch (mPrintStructure.items_header.style) {
+                            switch (mPrintStructure.items_subaddon.style) {
                                 case "default":
                                     isBold = false;
                                     isUnderline = false;
@@ -1968,10 +1970,10 @@ public class SunmiPrinter {
                                     break;
                             }
 
-                            // the header style and size stay in effect for the following items
+                            // the subaddon style and size stay in effect for the following items
                             size = 30;
 
-                            switch (mPrintStructure.items_header.size) {
+                            switch (mPrintStructure.items_subaddon.size) {
                                 case "size0":
                                     size = 30;
                                     break;
@@ -1992,7 +1994,7 @@ public class SunmiPrinter {
                                     break;
                             }
 
-                            switch (mPrintStructure.items_header.alignment) {
+                            switch (mPrintStructure.items_subaddon.alignment) {
                                 case "left":
                                     alignment = 0;
                                     break;
@@ -3045,7 +3047,7 @@ public class SunmiPrinter {
                             break;
                     }
 
-                    if (orderToPrint.order_type_id.equalsIgnoreCase("2") || orderToPrint.order_type_id.equalsIgnoreCase("5")) {
+                    if ("2".equalsIgnoreCase(orderToPrint.order_type_id) || "5".equalsIgnoreCase(orderToPrint.order_type_id)) {
                         if (!Validators.isNullOrEmpty(orderToPrint.customer_name)) {
 
                             AidlUtil.getInstance().printText(orderToPrint.customer_name, size, isBold, isUnderline, alignment);
@@ -3309,7 +3311,7 @@ public class SunmiPrinter {
                     // The raw order_type_id string is compared here, not the parsed orderTypeId.
                     // So "02" parses to 2 above but does not match "2" here. The customer name
                     // prints only for ids "2" and "5".
-                    if (orderDetail.order_type_id.equalsIgnoreCase("2")||orderDetail.order_type_id.equalsIgnoreCase("5")) {
+                    if ("2".equalsIgnoreCase(orderDetail.order_type_id)||"5".equalsIgnoreCase(orderDetail.order_type_id)) {
                         if (!Validators.isNullOrEmpty(orderDetail.customer_name)) {
                             AidlUtil.getInstance().printText(orderDetail.customer_name, size, bold, underline, alignment);
                         }
@@ -4044,7 +4046,7 @@ public class SunmiPrinter {
                             boolean bold = false;
                             boolean underline = false;
 
-                            switch (structure.items_header.style) {
+                            switch (structure.items_subaddon.style) {
                                 case "default":
                                     bold = false;
                                     underline = false;
@@ -4062,7 +4064,7 @@ public class SunmiPrinter {
                             }
                             float size = 30f;
 
-                            switch (structure.items_header.size) {
+                            switch (structure.items_subaddon.size) {
                                 case "size0":
                                     size = 30f;
                                     break;
@@ -4087,7 +4089,7 @@ public class SunmiPrinter {
                             }
 
                             int alignment = 0;
-                            switch (structure.items_header.alignment) {
+                            switch (structure.items_subaddon.alignment) {
                                 case "left":
                                     alignment = 0;
                                     break;
@@ -5113,7 +5115,7 @@ public class SunmiPrinter {
                             break;
                     }
 
-                    if (orderDetail.order_type_id.equalsIgnoreCase("2")||orderDetail.order_type_id.equalsIgnoreCase("5")) {
+                    if ("2".equalsIgnoreCase(orderDetail.order_type_id)||"5".equalsIgnoreCase(orderDetail.order_type_id)) {
                         if (!Validators.isNullOrEmpty(orderDetail.customer_name)) {
                             AidlUtil.getInstance().printText(orderDetail.customer_name, size, bold, underline, alignment);
                         }

@@ -13,6 +13,8 @@ public class ModelEqualityTest {
         assertNotEquals(new OrderType("1", "Dine In"), new OrderType("1", "Bar"));
         assertEquals(new OrderType("Web", null), new OrderType("WEB", null));
         assertNotEquals(new OrderType("1", null), new OrderType("2", null));
+        assertNotEquals(new OrderType("1", "Dine In"), new OrderType("1", null));
+        assertNotEquals(new OrderType("1", null), new OrderType(null, null));
 
         OrderSplit split = new OrderSplit();
         split._id = 3;

@@ -136,6 +136,38 @@ public class SunmiPrinterTest {
     }
 
     @Test
+    public void ordersWithoutATypeIdPrintWhole() {
+        connect();
+        sunmiPrinter.printOrderEpos(null, "", "Spice Hut", 1, "", true, order(null, ""), structure(), "Thank you", "",
+                "", settings(), false, new SiteSetting(), "Sam", () -> printDone++);
+        assertTrue(printer.receipt().endsWith("Thank you\n"));
+        assertCut();
+
+        printer.calls.clear();
+        sunmiPrinter.printOrderEposNew(null, "", "Spice Hut", 1, "both", "date_time", order(null, ""), structure(), true,
+                "Thank you", "", "", settings(), true, false, new SiteSetting(), "Sam", () -> printDone++);
+        assertTrue(printer.receipt().endsWith("Thank you\n"));
+        assertCut();
+        assertEquals(2, printDone);
+    }
+
+    @Test
+    public void addonHeadingTakesTheSubaddonLook() {
+        connect();
+        PrintStructure structure = structure();
+        structure.items_subaddon.size = "size1";
+        sunmiPrinter.printOrderEpos(null, "", "Spice Hut", 1, "", true, order("2", "Collection"), structure, "", "", "",
+                settings(), false, new SiteSetting(), "Sam", () -> printDone++);
+        assertEquals("size 40.0", printer.calls.get(printer.calls.indexOf("text Choose Your Base:\n") - 3));
+
+        printer.calls.clear();
+        structure.items_header = null;
+        sunmiPrinter.printOrderEposNew(null, "", "Spice Hut", 1, "both", "date_time", order("1", "Dine In"), structure,
+                true, "", "", "", settings(), false, false, new SiteSetting(), "Sam", () -> printDone++);
+        assertEquals("size 40.0", printer.calls.get(printer.calls.indexOf("text Choose Your Base:\n") - 3));
+    }
+
+    @Test
     public void printOrderEposInItsFixedLayout() {
         connect();
         sunmiPrinter.printOrderEpos(logo, "Table 12", "Spice Hut", 1, "both", "date_time", order("3", "Delivery"), true,
