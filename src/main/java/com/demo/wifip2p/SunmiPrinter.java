@@ -168,13 +168,13 @@ public class SunmiPrinter {
             // wins. If none matches, print_structure stays null and the first visibility check
             // throws.
             for (int i = 0; i < print_settings_list.size(); i++) {
-                if (print_settings_list.get(i).name.equalsIgnoreCase("Online Kitchen".toString())) {
+                if (print_settings_list.get(i).name.equalsIgnoreCase("Online Kitchen")) {
                     print_structure = print_settings_list.get(i).print_structure;
                 }
             }
         } else {
             for (int i = 0; i < print_settings_list.size(); i++) {
-                if (print_settings_list.get(i).name.equalsIgnoreCase("Online Bill".toString())) {
+                if (print_settings_list.get(i).name.equalsIgnoreCase("Online Bill")) {
                     print_structure = print_settings_list.get(i).print_structure;
                 }
             }
@@ -350,13 +350,13 @@ public class SunmiPrinter {
 
                 // Every total label goes through padRightSpaces with width 25, so the "£" amounts
                 // start in the same column.
-                woyouService.printText(padRightSpaces(sub_total, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.order_sub_total)) + "\n", null);
+                woyouService.printText(padRightSpaces(sub_total, 25) + "£" + MyApp.df.Companion.format(orderDetail.order_sub_total) + "\n", null);
             }
             if(print_structure.online_delivery_charge.visibility) {
                 // Charges, tips and discounts are printed only when the value is above zero.
                 if (orderDetail.delivery_charge > 0) {
                     String deliver_charge = "Delivery Charge:";
-                    woyouService.printText(padRightSpaces(deliver_charge, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.delivery_charge)) + "\n", null);
+                    woyouService.printText(padRightSpaces(deliver_charge, 25) + "£" + MyApp.df.Companion.format(orderDetail.delivery_charge) + "\n", null);
                 }
             }
             if(print_structure.online_service_charge.visibility) {
@@ -364,32 +364,32 @@ public class SunmiPrinter {
                 // it.
                 if (orderDetail.service_charge > 0 && !"no".equalsIgnoreCase(orderDetail.service_charge_status)) {
                     String service_charge = "Service Charge:";
-                    woyouService.printText(padRightSpaces(service_charge, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.service_charge)) + "\n", null);
+                    woyouService.printText(padRightSpaces(service_charge, 25) + "£" + MyApp.df.Companion.format(orderDetail.service_charge) + "\n", null);
                 }
             }
             if(print_structure.online_driver_tip.visibility) {
                 if (orderDetail.driver_tip > 0) {
                     String driver_tip = "Driver Tip:";
-                    woyouService.printText(padRightSpaces(driver_tip, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.driver_tip)) + "\n", null);
+                    woyouService.printText(padRightSpaces(driver_tip, 25) + "£" + MyApp.df.Companion.format(orderDetail.driver_tip) + "\n", null);
                 }
             }
             if(print_structure.online_loyalty.visibility) {
                 if (orderDetail.reward_offer > 0) {
                     String reward_offer = "Loyalty Point Discount:";
-                    woyouService.printText(padRightSpaces(reward_offer, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.reward_offer)) + "\n", null);
+                    woyouService.printText(padRightSpaces(reward_offer, 25) + "£" + MyApp.df.Companion.format(orderDetail.reward_offer) + "\n", null);
                 }
             }
             if(print_structure.online_offer.visibility) {
                 if (orderDetail.offer_amount > 0) {
                     String offer_applied = "Offer:";
-                    woyouService.printText(padRightSpaces(offer_applied, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.offer_amount)) + "\n", null);
+                    woyouService.printText(padRightSpaces(offer_applied, 25) + "£" + MyApp.df.Companion.format(orderDetail.offer_amount) + "\n", null);
                 }
             }
 
             if(print_structure.online_grand_total.visibility){
             String Grand_total = "Total:  ";
             woyouService.setFontSize(36, null);
-            woyouService.printText(padRightSpaces(Grand_total, 25) + ("£" + "" + MyApp.df.Companion.format(orderDetail.order_grand_total)) + "\n", null);
+            woyouService.printText(padRightSpaces(Grand_total, 25) + "£" + MyApp.df.Companion.format(orderDetail.order_grand_total) + "\n", null);
             woyouService.setFontSize(30, null);
             woyouService.setAlignment(1, null);
             woyouService.printText(Html.fromHtml("------------------------------------<br>") + "", null);
@@ -594,7 +594,7 @@ public class SunmiPrinter {
             // Both dates use dd-MM-yyyy, so the check compares calendar days only. The device
             // clock decides what "today" is.
             String serverDate = CommonFunctions.getCurrentTimeFormatted("dd-MM-yyyy");
-            String orderDate = CommonFunctions.formatUnknownDateTime(order.created, "yyyy-MM-dd\'T\'HH:mm:ss.SSSSSS\'Z\'", "dd-MM-yyyy");
+            String orderDate = CommonFunctions.formatUnknownDateTime(order.created, "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", "dd-MM-yyyy");
             if (!serverDate.equalsIgnoreCase(orderDate)) {
                 woyouService.setFontSize(40, null);
                 woyouService.setAlignment(1, null);
@@ -1950,7 +1950,7 @@ public class SunmiPrinter {
                     // item. The "Choose Your Base:" line prints once per item that has addons, and
                     // only when items_subaddon is visible. The addon rows below print either way.
                     if (productDetail.order_item_addons.size() > 0) {
-                        if (mPrintStructure.items_subaddon.visibility == true) {
+                        if (mPrintStructure.items_subaddon.visibility) {
                             switch (mPrintStructure.items_subaddon.style) {
                                 case "default":
                                     isBold = false;
@@ -3171,7 +3171,7 @@ public class SunmiPrinter {
             // ticket header follows at 30f bold, using the caller's alignment rather than a
             // structure element.
             if (!kitchenCopy) {
-                if ((tiffintomLogo)!=null)
+                if (tiffintomLogo!=null)
                     AidlUtil.getInstance().printBitmap(tiffintomLogo);
             }
             if (!kitchenCopy) {
@@ -3630,7 +3630,7 @@ public class SunmiPrinter {
                         tableAndDinerText = tableAndDinerText + "Table No: " + orderDetail.table_number + "  " + "No of Diners:  " + orderDetail.no_guest;
                     }
                 }
-                if ((tableNumberOrderIdMode.equalsIgnoreCase("none"))) {
+                if (tableNumberOrderIdMode.equalsIgnoreCase("none")) {
                     tableAndDinerText = "";
                 }
                 if (tableAndDinerText.length() > 0) {
@@ -5488,11 +5488,11 @@ public class SunmiPrinter {
         AidlUtil.getInstance().printText("-------------------------------------", 30, false, false, 1);
 
         if (!Validators.isNullOrEmpty(orderDetail.customer_name)) {
-            AidlUtil.getInstance().printText("Cust Name:" + orderDetail.customer_name.toString(), 32, false, false, 0);
+            AidlUtil.getInstance().printText("Cust Name:" + orderDetail.customer_name, 32, false, false, 0);
         }
 
         if (!Validators.isNullOrEmpty(orderDetail.customer.mobile)) {
-            AidlUtil.getInstance().printText("Cust No:" + orderDetail.customer.mobile.toString(), 32, false, false, 0);
+            AidlUtil.getInstance().printText("Cust No:" + orderDetail.customer.mobile, 32, false, false, 0);
         }
 
         // The delivery address is printed only for order type 3.
@@ -5915,7 +5915,7 @@ public class SunmiPrinter {
             for (String s : getParts(title, lineLength)) {
                 if (s.length() >= lineLength) {
 
-                    sb.append(s).append("");
+                    sb.append(s);
                     if (!addPrice) {
                         sb.append(" ").append(value).append("\n");
                         addPrice = true;
@@ -5951,7 +5951,7 @@ public class SunmiPrinter {
             for (String s : getParts(title, lineLength)) {
                 if (s.length() >= lineLength) {
 
-                    sb.append(s).append("");
+                    sb.append(s);
                     if (!addPrice) {
                         sb.append(" ").append(value).append("\n");
                         addPrice = true;
@@ -5991,7 +5991,7 @@ public class SunmiPrinter {
                 StringBuilder sb = new StringBuilder();
 
 
-                for (String part : getParts(String.valueOf(parts1[1]), lineLength)) {
+                for (String part : getParts(parts1[1], lineLength)) {
                     if (part.length() >= lineLength) {
                         sb.append("   ").append(part.trim()).append("\n");
                     } else {
@@ -6045,7 +6045,7 @@ public class SunmiPrinter {
 
                 StringBuilder sb = new StringBuilder();
                 int ii = 0;
-                List<String> parts = getParts(String.valueOf(parts1[1]), lineLength);
+                List<String> parts = getParts(parts1[1], lineLength);
                 int appendTill = parts.size();
                 for (String part : parts) {
                     if (part.length() >= lineLength) {
