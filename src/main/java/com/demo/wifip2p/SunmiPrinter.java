@@ -274,7 +274,6 @@ public class SunmiPrinter {
                 String quantity_value = String.valueOf(order_product_detail.quantity);
 
                 String menu_price_order = "";
-                String total_price = String.valueOf(order_product_detail.total_price);
                 if (!is_for_kitchen) {
                     menu_price_order  = MyApp.df.Companion.format(order_product_detail.total_price);
                 }
@@ -287,16 +286,15 @@ public class SunmiPrinter {
                 } else {
                     update_mn = getProductNameWithPad(menu_name, menu_price_order, 28);
                 }
-                String s = "" + quantity_value;
                 // Pads the quantity to keep names aligned: 5 becomes " 5 ", 12 becomes "12 ", 123
                 // becomes "123 " and 1234 stays "1234". Five or more digits get no separator.
-                if (s.length() <= 1) {
+                if (quantity_value.length() <= 1) {
                     update_qt = " " + quantity_value + " ";
-                } else if (s.length() <= 2) {
+                } else if (quantity_value.length() <= 2) {
                     update_qt = quantity_value + " ";
-                } else if (s.length() <= 3) {
+                } else if (quantity_value.length() <= 3) {
                     update_qt = quantity_value + " ";
-                } else if (s.length() <= 4) {
+                } else if (quantity_value.length() <= 4) {
                     update_qt = "" + quantity_value;
                 }
                 String finalPrintData = update_qt + update_mn + "\n";
@@ -346,50 +344,43 @@ public class SunmiPrinter {
             if(print_structure.online_sub_total.visibility) {
                 woyouService.setAlignment(0, null);  // left align
                 woyouService.setFontSize(32, null);
-                String sub_total = "SubTotal:";
 
                 // Every total label goes through padRightSpaces with width 25, so the "£" amounts
                 // start in the same column.
-                woyouService.printText(padRightSpaces(sub_total, 25) + "£" + MyApp.df.Companion.format(orderDetail.order_sub_total) + "\n", null);
+                woyouService.printText(padRightSpaces("SubTotal:", 25) + "£" + MyApp.df.Companion.format(orderDetail.order_sub_total) + "\n", null);
             }
             if(print_structure.online_delivery_charge.visibility) {
                 // Charges, tips and discounts are printed only when the value is above zero.
                 if (orderDetail.delivery_charge > 0) {
-                    String deliver_charge = "Delivery Charge:";
-                    woyouService.printText(padRightSpaces(deliver_charge, 25) + "£" + MyApp.df.Companion.format(orderDetail.delivery_charge) + "\n", null);
+                    woyouService.printText(padRightSpaces("Delivery Charge:", 25) + "£" + MyApp.df.Companion.format(orderDetail.delivery_charge) + "\n", null);
                 }
             }
             if(print_structure.online_service_charge.visibility) {
                 // A null service_charge_status still prints the charge; only "no" (any case) hides
                 // it.
                 if (orderDetail.service_charge > 0 && !"no".equalsIgnoreCase(orderDetail.service_charge_status)) {
-                    String service_charge = "Service Charge:";
-                    woyouService.printText(padRightSpaces(service_charge, 25) + "£" + MyApp.df.Companion.format(orderDetail.service_charge) + "\n", null);
+                    woyouService.printText(padRightSpaces("Service Charge:", 25) + "£" + MyApp.df.Companion.format(orderDetail.service_charge) + "\n", null);
                 }
             }
             if(print_structure.online_driver_tip.visibility) {
                 if (orderDetail.driver_tip > 0) {
-                    String driver_tip = "Driver Tip:";
-                    woyouService.printText(padRightSpaces(driver_tip, 25) + "£" + MyApp.df.Companion.format(orderDetail.driver_tip) + "\n", null);
+                    woyouService.printText(padRightSpaces("Driver Tip:", 25) + "£" + MyApp.df.Companion.format(orderDetail.driver_tip) + "\n", null);
                 }
             }
             if(print_structure.online_loyalty.visibility) {
                 if (orderDetail.reward_offer > 0) {
-                    String reward_offer = "Loyalty Point Discount:";
-                    woyouService.printText(padRightSpaces(reward_offer, 25) + "£" + MyApp.df.Companion.format(orderDetail.reward_offer) + "\n", null);
+                    woyouService.printText(padRightSpaces("Loyalty Point Discount:", 25) + "£" + MyApp.df.Companion.format(orderDetail.reward_offer) + "\n", null);
                 }
             }
             if(print_structure.online_offer.visibility) {
                 if (orderDetail.offer_amount > 0) {
-                    String offer_applied = "Offer:";
-                    woyouService.printText(padRightSpaces(offer_applied, 25) + "£" + MyApp.df.Companion.format(orderDetail.offer_amount) + "\n", null);
+                    woyouService.printText(padRightSpaces("Offer:", 25) + "£" + MyApp.df.Companion.format(orderDetail.offer_amount) + "\n", null);
                 }
             }
 
             if(print_structure.online_grand_total.visibility){
-            String Grand_total = "Total:  ";
             woyouService.setFontSize(36, null);
-            woyouService.printText(padRightSpaces(Grand_total, 25) + "£" + MyApp.df.Companion.format(orderDetail.order_grand_total) + "\n", null);
+            woyouService.printText(padRightSpaces("Total:  ", 25) + "£" + MyApp.df.Companion.format(orderDetail.order_grand_total) + "\n", null);
             woyouService.setFontSize(30, null);
             woyouService.setAlignment(1, null);
             woyouService.printText(Html.fromHtml("------------------------------------<br>") + "", null);
@@ -1932,15 +1923,13 @@ public class SunmiPrinter {
                         // Special instructions print bold at 30, left-aligned and indented by
                         // three spaces, whatever the items style.
                         if (!Validators.isNullOrEmpty(productDetail.special_instruction)) {
-                            String spechialInstructions = "   Instruction: " + productDetail.special_instruction;
-                            AidlUtil.getInstance().printText(spechialInstructions, headerTextSize, true, false, 0);
+                            AidlUtil.getInstance().printText("   Instruction: " + productDetail.special_instruction, headerTextSize, true, false, 0);
                         }
                     } else {
                         AidlUtil.getInstance().printText(printableItem, size, isBold, isUnderline, alignment);
 
                         if (!Validators.isNullOrEmpty(productDetail.special_instruction)) {
-                            String spechialInstructions = "   Instruction: " + productDetail.special_instruction;
-                            AidlUtil.getInstance().printText(spechialInstructions, headerTextSize, true, false, 0);
+                            AidlUtil.getInstance().printText("   Instruction: " + productDetail.special_instruction, headerTextSize, true, false, 0);
                         }
 
                     }
@@ -2705,8 +2694,7 @@ public class SunmiPrinter {
                         break;
                 }
 
-                String toprint = "Served By: " + orderToPrint.logged_user_name;
-                AidlUtil.getInstance().printText(toprint, size, isBold, isUnderline, alignment);
+                AidlUtil.getInstance().printText("Served By: " + orderToPrint.logged_user_name, size, isBold, isUnderline, alignment);
 
                 AidlUtil.getInstance().printText("-------------------------------------", headerTextSize, false, false, 0);
 
@@ -4752,8 +4740,7 @@ public class SunmiPrinter {
                         alignment = 2;
                         break;
                 }
-                String toprint = "Served By: " + loginUserName;
-                AidlUtil.getInstance().printText(toprint, size, bold, underline, alignment);
+                AidlUtil.getInstance().printText("Served By: " + loginUserName, size, bold, underline, alignment);
                 AidlUtil.getInstance().printText("-------------------------------------", 30f, false, false, 0);
             }
 
@@ -5277,7 +5264,6 @@ public class SunmiPrinter {
         // Date and time is the default. "time" or "date" narrows it, and any other non-empty mode
         // keeps both.
         if (!Validators.isNullOrEmpty(dateTimeMode)) {
-            dateTimeMode.equalsIgnoreCase("date_time");
             String dateFormat = "dd-MM-yyyy hh:mm a";
             String dateFormatTitle = "Order Date Time: ";
             if (dateTimeMode.equalsIgnoreCase("time")) {
@@ -5483,8 +5469,7 @@ public class SunmiPrinter {
             AidlUtil.getInstance().printText("-------------------------------------", 30, false, false, 1);
         }
 
-        String toprint = "Served By: " + orderDetail.logged_user_name;
-        AidlUtil.getInstance().printText(toprint, 32, false, false, 0);
+        AidlUtil.getInstance().printText("Served By: " + orderDetail.logged_user_name, 32, false, false, 0);
         AidlUtil.getInstance().printText("-------------------------------------", 30, false, false, 1);
 
         if (!Validators.isNullOrEmpty(orderDetail.customer_name)) {
@@ -5898,16 +5883,14 @@ public class SunmiPrinter {
 
 
     /**
-     * A title of up to length characters is padded to length, followed by a space and the value.
-     * For example, "Cash", "10.00", 28 gives "Cash", 24 spaces, then " 10.00". A longer title is
-     * cut into length-sized chunks. The value is printed after the first full chunk, and later
-     * full chunks end with a newline. A shorter final chunk is padded without a trailing newline.
-     * title must not be null.
+     * A title of up to lineLength characters is padded to lineLength, followed by a space and the
+     * value. For example, "Cash", "10.00", 28 gives "Cash", 24 spaces, then " 10.00". A longer
+     * title is cut into lineLength-sized chunks. The value is printed after the first full chunk,
+     * and later full chunks end with a newline. A shorter final chunk is padded without a trailing
+     * newline. title must not be null.
      */
-    private String getTitleWithPad(String title, String value, int length) {
+    private String getTitleWithPad(String title, String value, int lineLength) {
         String item;
-        int lineLength = length;
-        String titleAndValue = "";
         if (title.length() > lineLength) {
 
             boolean addPrice = false;
@@ -5930,8 +5913,7 @@ public class SunmiPrinter {
 
 
         } else {
-            titleAndValue = padRightSpaces(title, lineLength) + " " + value;
-            item = titleAndValue;
+            item = padRightSpaces(title, lineLength) + " " + value;
 
         }
         return item;
@@ -5940,10 +5922,8 @@ public class SunmiPrinter {
     /**
      * Same as getTitleWithPad, except that a shorter final chunk is indented by three spaces.
      */
-    private String getProductNameWithPad(String title, String value, int length) {
+    private String getProductNameWithPad(String title, String value, int lineLength) {
         String item;
-        int lineLength = length;
-        String titleAndValue = "";
         if (title.length() > lineLength) {
 
             boolean addPrice = false;
@@ -5966,8 +5946,7 @@ public class SunmiPrinter {
 
 
         } else {
-            titleAndValue = padRightSpaces(title, lineLength) + " " + value;
-            item = titleAndValue;
+            item = padRightSpaces(title, lineLength) + " " + value;
 
         }
         return item;
@@ -5981,9 +5960,8 @@ public class SunmiPrinter {
      * untrimmed text. Every output line is indented three spaces, trimmed, and ends with a
      * newline.
      */
-    private String getSubaddonWithPadOnline(String value, int length) {
+    private String getSubaddonWithPadOnline(String value, int lineLength) {
         String item = "";
-        int lineLength = length;
         if (value.contains(":")) {
             String[] parts1 = value.split(":");
             if (parts1[1].length() > lineLength) {
@@ -6036,9 +6014,8 @@ public class SunmiPrinter {
      * Same as getSubaddonWithPadOnline, but with no newline after the last line, so the caller
      * controls the line end.
      */
-    private String getSubaddonWithPad(String value, int length) {
+    private String getSubaddonWithPad(String value, int lineLength) {
         String item = "";
-        int lineLength = length;
         if (value.contains(":")) {
             String[] parts1 = value.split(":");
             if (parts1[1].length() > lineLength) {
