@@ -32,8 +32,8 @@ public class SunmiPrinter {
     /**
      * Buffers filled by setDays and setOrders. Every entry ends with ", ".
      */
-    private StringBuffer getDays = new StringBuffer();
-    private StringBuffer getOrderType = new StringBuffer();
+    private StringBuffer dayNames = new StringBuffer();
+    private StringBuffer orderTypeNames = new StringBuffer();
     private Context context;
     public IWoyouService woyouService;
 
@@ -5384,21 +5384,21 @@ public class SunmiPrinter {
                 }
             }
 
-            String subdomainPrintText = "";
+            String subaddonPrintText = "";
 
             // Addons and ingredients print at size 30 on both copies, unlike the item line.
             for (OrderItemAddon orderItemAddon : productDetail.order_item_addons) {
 
                 if (!kitchenCopy) {
 
-                    subdomainPrintText = getSubaddonWithPad(orderItemAddon.addon_name, 30);
-                    AidlUtil.getInstance().printText(subdomainPrintText, 30, true, false, 0);
+                    subaddonPrintText = getSubaddonWithPad(orderItemAddon.addon_name, 30);
+                    AidlUtil.getInstance().printText(subaddonPrintText, 30, true, false, 0);
 
 
                 } else {
 
-                    subdomainPrintText = getSubaddonWithPad( orderItemAddon.addon_name, 30);
-                    AidlUtil.getInstance().printText(subdomainPrintText, 30, true, false, 0);
+                    subaddonPrintText = getSubaddonWithPad( orderItemAddon.addon_name, 30);
+                    AidlUtil.getInstance().printText(subaddonPrintText, 30, true, false, 0);
                 }
             }
             String ingredientName = "";
@@ -5415,12 +5415,12 @@ public class SunmiPrinter {
 
                 if (!kitchenCopy) {
 
-                    subdomainPrintText = getSubaddonWithPad( ingredientName, 30);
-                    AidlUtil.getInstance().printText(subdomainPrintText, 30, true, false, 0);
+                    subaddonPrintText = getSubaddonWithPad( ingredientName, 30);
+                    AidlUtil.getInstance().printText(subaddonPrintText, 30, true, false, 0);
                 } else {
 
-                    subdomainPrintText = getSubaddonWithPad( ingredientName, 30);
-                    AidlUtil.getInstance().printText(subdomainPrintText, 30, true, false, 0);
+                    subaddonPrintText = getSubaddonWithPad( ingredientName, 30);
+                    AidlUtil.getInstance().printText(subaddonPrintText, 30, true, false, 0);
                 }
             }
             // Saved after printing so the next item is compared with this one, not with itself.
@@ -5711,22 +5711,22 @@ public class SunmiPrinter {
             AidlUtil.getInstance().printText("-------------------------------------", 30, false, false, 1);
             AidlUtil.getInstance().printText(MyApp.df.Companion.format(voucher.voucher_amount), 40, true, false, 1);
 
-            StringBuilder strReservation = new StringBuilder();
-            strReservation.append("Name: " + voucher.customer_name + "\n");
+            StringBuilder strVoucher = new StringBuilder();
+            strVoucher.append("Name: " + voucher.customer_name + "\n");
 
-            strReservation.append("VALIDITY \n");
+            strVoucher.append("VALIDITY \n");
 
-            strReservation.append("VALID FROM : " + CommonFunctions.formatUnknownDateTime(voucher.start_date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy") + "\n");
+            strVoucher.append("VALID FROM : " + CommonFunctions.formatUnknownDateTime(voucher.start_date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy") + "\n");
 
             // an end date containing "203" is treated as having no expiry
             if (Validators.isNullOrEmpty(voucher.end_date) || voucher.end_date.contains("203")
             ) {
-                strReservation.append("VALID Till : No Expiry\n");
+                strVoucher.append("VALID Till : No Expiry\n");
             } else {
-                strReservation.append("VALID Till : " + CommonFunctions.formatUnknownDateTime(voucher.end_date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy") + "\n");
+                strVoucher.append("VALID Till : " + CommonFunctions.formatUnknownDateTime(voucher.end_date, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy") + "\n");
             }
 
-            strReservation.append("NOT VALID \n");
+            strVoucher.append("NOT VALID \n");
             StringBuilder days = new StringBuilder();
             // Day codes run from 0 = Monday to 6 = Sunday. A ", " goes after every matched name,
             // so "0,6" gives "Monday, Sunday, ". An unrecognised code adds nothing.
@@ -5758,39 +5758,39 @@ public class SunmiPrinter {
                     }
                 }
 
-                strReservation.append("Not Valid on: " + days.toString() + "\n");
+                strVoucher.append("Not Valid on: " + days.toString() + "\n");
             }
             // Order type codes run from 1 = Dine In to 6 = Web Order, joined the same way as the
             // days. This line also uses the "Not Valid on:" label.
             if (!Validators.isNullOrEmpty(voucher.order_type_id)) {
 
-                String[] daysInt = voucher.order_type_id.split(",");
+                String[] orderTypeIds = voucher.order_type_id.split(",");
                 StringBuilder orders = new StringBuilder();
-                for (String strD : daysInt) {
-                    if (!Validators.isNullOrEmpty(strD)) {
+                for (String strOrderType : orderTypeIds) {
+                    if (!Validators.isNullOrEmpty(strOrderType)) {
                         int matchedFrom = orders.length();
-                        if (strD.equalsIgnoreCase("1"))
+                        if (strOrderType.equalsIgnoreCase("1"))
                             orders.append("Dine In");
-                        if (strD.equalsIgnoreCase("2"))
+                        if (strOrderType.equalsIgnoreCase("2"))
                             orders.append("Collection");
-                        if (strD.equalsIgnoreCase("3"))
+                        if (strOrderType.equalsIgnoreCase("3"))
                             orders.append("Delivery");
-                        if (strD.equalsIgnoreCase("4"))
+                        if (strOrderType.equalsIgnoreCase("4"))
                             orders.append("Bar");
-                        if (strD.equalsIgnoreCase("5"))
+                        if (strOrderType.equalsIgnoreCase("5"))
                             orders.append("Waiting");
-                        if (strD.equalsIgnoreCase("6"))
+                        if (strOrderType.equalsIgnoreCase("6"))
                             orders.append("Web Order");
 
                         if (orders.length() > matchedFrom)
                             orders.append(", ");
                     }
                 }
-                strReservation.append("Not Valid on: " + orders.toString() + "\n");
+                strVoucher.append("Not Valid on: " + orders.toString() + "\n");
             }
 
 
-            AidlUtil.getInstance().printText(strReservation.toString(), 32, false, false, 0);
+            AidlUtil.getInstance().printText(strVoucher.toString(), 32, false, false, 0);
             AidlUtil.getInstance().printText("-------------------------------------", 30, false, false, 1);
             AidlUtil.getInstance().printText(disclaimerA, 32, true, false, 1);
             AidlUtil.getInstance().printText(disclaimerB, 32, true, false, 1);
@@ -6125,25 +6125,25 @@ public class SunmiPrinter {
     public void setDays(String day) {
         switch (day) {
             case "0":
-                getDays.append("Monday, ");
+                dayNames.append("Monday, ");
                 break;
             case "1":
-                getDays.append("Tuesday, ");
+                dayNames.append("Tuesday, ");
                 break;
             case "2":
-                getDays.append("Wednesday, ");
+                dayNames.append("Wednesday, ");
                 break;
             case "3":
-                getDays.append("Thursday, ");
+                dayNames.append("Thursday, ");
                 break;
             case "4":
-                getDays.append("Friday, ");
+                dayNames.append("Friday, ");
                 break;
             case "5":
-                getDays.append("Saturday, ");
+                dayNames.append("Saturday, ");
                 break;
             case "6":
-                getDays.append("Sunday, ");
+                dayNames.append("Sunday, ");
                 break;
         }
     }
@@ -6155,22 +6155,22 @@ public class SunmiPrinter {
 
         switch (order_type_id) {
             case "1":
-                getOrderType.append("Dine In, ");
+                orderTypeNames.append("Dine In, ");
                 break;
             case "2":
-                getOrderType.append("Collection, ");
+                orderTypeNames.append("Collection, ");
                 break;
             case "3":
-                getOrderType.append("Delivery, ");
+                orderTypeNames.append("Delivery, ");
                 break;
             case "4":
-                getOrderType.append("Bar, ");
+                orderTypeNames.append("Bar, ");
                 break;
             case "5":
-                getOrderType.append("Waiting, ");
+                orderTypeNames.append("Waiting, ");
                 break;
             case "6":
-                getOrderType.append("Web Order, ");
+                orderTypeNames.append("Web Order, ");
                 break;
 
         }
