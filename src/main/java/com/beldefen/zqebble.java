@@ -90,7 +90,7 @@ public class zqebble {
             Intent enableBtIntent=new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             if(context!=null){
                 context.startActivity(enableBtIntent);
-                Long st=System.currentTimeMillis();
+                long st=System.currentTimeMillis();
                 while(System.currentTimeMillis()-st<5*1000){
                     if(bluetoothAdapter.isEnabled())
                         break;
@@ -156,7 +156,7 @@ public class zqebble {
             Intent enableBtIntent=new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             if(context!=null){
                 context.startActivity(enableBtIntent);
-                Long st=System.currentTimeMillis();
+                long st=System.currentTimeMillis();
                 while(System.currentTimeMillis()-st<5*1000){
                     if(bluetoothAdapter.isEnabled())
                         break;
